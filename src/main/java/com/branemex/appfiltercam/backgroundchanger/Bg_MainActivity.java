@@ -57,14 +57,14 @@ public class Bg_MainActivity extends Activity {
         float bW = (float) bmOptions.outWidth;
         float bH = (float) bmOptions.outHeight;
 
-        // Fit to 89% of the height, then to the width if that is too wide, keeping the aspect
-        // ratio. Example: height 1000, width 600, bitmap 3000x2000: vH=890 gives vW=1335, so
+        // Fit to 89% of the height, then to the width if that is too wide, keeping the picked
+        // file's aspect ratio. Example: height 1000, width 600, bitmap 3000x2000: vH=890 gives vW=1335, so
         // vW=600 and vH=400.
         vH = (float) height * 0.89F;
-        vW = (float) ((vH / bitmap.getHeight()) * bitmap.getWidth());
+        vW = (float) ((vH / bH) * bW);
         if (vW > width) {
             vW = width;
-            vH = (float) ((vW / bitmap.getWidth()) * bitmap.getHeight());
+            vH = (float) ((vW / bW) * bH);
         }
         // r is the smaller file-to-view ratio; 3000x2000 shown at 600x400 gives r=5. The decoder
         // rounds inSampleSize down to a power of two, so 5 decodes at 1/4, and any r below 2

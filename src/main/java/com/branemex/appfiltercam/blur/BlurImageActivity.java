@@ -26,7 +26,6 @@ import android.widget.SeekBar;
 import com.branemex.appfiltercam.MultiTouch.CollageView;
 import com.branemex.appfiltercam.R;
 import com.branemex.appfiltercam.collageviews.MultiTouchListener;
-import com.branemex.appfiltercam.photoeditor.Edit_HomeActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -197,7 +196,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
         // With inJustDecodeBounds set, decodeFile fills only outWidth and outHeight and returns no
         // bitmap.
         bmOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(Edit_HomeActivity.pictureImagePath, bmOptions);
+        BitmapFactory.decodeFile(BlurHomeActivity.pictureImagePath, bmOptions);
 
         int imageWidth = bmOptions.outWidth;
         int imageHeight = bmOptions.outHeight;
@@ -356,13 +355,17 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
         super.onBackPressed();
     }
 
-    /**
-     * This returns absolute paths of every entry in BlurImage, creating the folder if it is
-     * missing. The list is empty when the folder cannot be listed.
-     */
     public static ArrayList<String> filestorage() {
+        return filestorage("BlurImage");
+    }
+
+    /**
+     * This returns absolute paths of every entry in the folder at the external storage root,
+     * creating the folder if it is missing. The list is empty when the folder cannot be listed.
+     */
+    public static ArrayList<String> filestorage(String folder) {
         ArrayList<String> arrayList = new ArrayList<>();
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "BlurImage";
+        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + folder;
         File directory = new File(path);
         Log.d(TAG, "onCreate: " + directory.toString());
 
@@ -503,6 +506,8 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
                         drawView.invalidate();
                         DrawingView.redo.clear();
                         DrawingView.undo.clear();
+                        DrawingView.storkeWidthUndo.clear();
+                        DrawingView.storkeWidthRedo.clear();
                         DrawingView.blurLevelUndo.clear();
                         DrawingView.blurLevelRedo.clear();
                     }

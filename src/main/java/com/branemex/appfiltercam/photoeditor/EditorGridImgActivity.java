@@ -62,6 +62,7 @@ public class EditorGridImgActivity extends AppCompatActivity{
         // The Facebook native banner is requested first; only its onError path loads the AdMob
         // banner, so at most one banner is normally shown.
         showNativeBanner();
+        llayout_ad_bg = (LinearLayout) findViewById(R.id.ads_layout_pe_grid_page);
 
         // The first interstitial is requested here so that it may be ready by the first tap.
         mInter_pe_viewpg = new InterstitialAd(this.getApplicationContext());

@@ -51,8 +51,8 @@ public class DualShadowActivity extends AppCompatActivity {
     Bitmap b_img;
     static BitmapFactory.Options bmOptions;
     /**
-     * Decoded once, when the class is initialised. onCreate reads only its aspect ratio from this
-     * value, then replaces it with the sampled, rotated decode.
+     * Decoded once, when the class is initialised. onCreate replaces it with the sampled, rotated
+     * decode.
      */
     static Bitmap bmp = BitmapFactory.decodeFile(ShadowHomeActivity.pictureImagePath);
     static float vH = 0;
@@ -86,10 +86,10 @@ public class DualShadowActivity extends AppCompatActivity {
         // 1080x1600 area gives a height of 1424; a 3000x4000 image then gets vW = 1424/4000*3000 =
         // 1068, which is within 1080, so the view size is 1068x1424.
         vH = height;
-        vW = (vH / bmp.getHeight()) * (bmp.getWidth());
+        vW = (vH / imageHeight) * imageWidth;
         if (vW > width) {
             vW = width;
-            vH = (vW / bmp.getWidth()) * (bmp.getHeight());
+            vH = (vW / imageWidth) * imageHeight;
         }
         // Determine the scale factor
         float scaleFactor = Math.min(imageWidth / vW, imageHeight / vH);
