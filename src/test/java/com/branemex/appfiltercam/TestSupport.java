@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -82,11 +84,10 @@ public final class TestSupport {
      */
     public static File photo(String name, int w, int h, int left, int right) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < w; x++) {
-            for (int y = 0; y < h; y++) {
-                bitmap.setPixel(x, y, x < w / 2 ? left : right);
-            }
-        }
+        bitmap.eraseColor(left);
+        Paint paint = new Paint();
+        paint.setColor(right);
+        new Canvas(bitmap).drawRect(w / 2, 0, w, h, paint);
         return save(bitmap, folder("Pictures"), name);
     }
 
