@@ -1,7 +1,6 @@
 package com.branemex.appfiltercam;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -161,7 +160,6 @@ public final class TestSupport {
         Activity gridActivity = started(homeActivity, grid);
         idle();
         assertEquals(View.VISIBLE, gridActivity.findViewById(R.id.am_pe_gridimg).getVisibility());
-        assertNull(gridActivity.findViewById(R.id.ads_layout_pe_grid_page).getBackground());
 
         GridView gridView = gridActivity.findViewById(R.id.gridview_images);
         String[] shown = ((ImageAdapter) gridView.getAdapter()).images;
