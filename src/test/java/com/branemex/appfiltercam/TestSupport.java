@@ -40,6 +40,10 @@ import java.util.Set;
  * What the tests share: pictures they make, a gallery to pick them from, touches and dialogs.
  */
 public final class TestSupport {
+    /**
+     * The picture that openGrid tapped last.
+     */
+    public static String tapped;
 
     /**
      * The gallery's media provider here: a Uri's path is the picked file's path.
@@ -167,6 +171,7 @@ public final class TestSupport {
         gridView.performItemClick(null, 1, 1);
         Intent pager = shadowOf(gridActivity).getNextStartedActivity();
         assertEquals(1, pager.getIntExtra("position", -1));
+        tapped = shown[1];
 
         gridActivity.onBackPressed();
         assertEquals(home.getName(), startedClass(gridActivity));
