@@ -58,8 +58,8 @@ public class Bg_MainActivity extends Activity {
         float bH = (float) bmOptions.outHeight;
 
         // Fit to 89% of the height, then to the width if that is too wide, keeping the picked
-        // file's aspect ratio. Example: height 1000, width 600, bitmap 3000x2000: vH=890 gives vW=1335, so
-        // vW=600 and vH=400.
+        // file's aspect ratio. Example: height 1000, width 600, bitmap 3000x2000: vH=890 gives
+        // vW=1335, so vW=600 and vH=400.
         vH = (float) height * 0.89F;
         vW = (float) ((vH / bH) * bW);
         if (vW > width) {
