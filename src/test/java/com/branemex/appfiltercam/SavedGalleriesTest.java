@@ -14,7 +14,9 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
@@ -58,6 +60,10 @@ public class SavedGalleriesTest {
         assertEquals(1, ((ViewGroup) pager.findViewById(R.id.fb_banner_pe_viewpg)).getChildCount());
 
         int colour = BitmapFactory.decodeFile(tapped).getPixel(0, 0);
+        assertTrue(viewPager.getHeight() > 0);
+        Bitmap screen = Bitmap.createBitmap(viewPager.getWidth(), viewPager.getHeight(), Bitmap.Config.ARGB_8888);
+        viewPager.draw(new Canvas(screen));
+        assertEquals(colour, screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2));
         Uri copy = Uri.parse("content://media/external/images/media/1");
         ByteArrayOutputStream copied = new ByteArrayOutputStream();
         shadowOf(pager.getContentResolver()).registerOutputStream(copy, copied);
