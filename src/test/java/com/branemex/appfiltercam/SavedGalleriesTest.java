@@ -2,6 +2,7 @@ package com.branemex.appfiltercam;
 
 import static com.branemex.appfiltercam.TestSupport.answerDialog;
 import static com.branemex.appfiltercam.TestSupport.openGrid;
+import static com.branemex.appfiltercam.TestSupport.save;
 import static com.branemex.appfiltercam.TestSupport.showsNoImages;
 import static com.branemex.appfiltercam.TestSupport.startedClass;
 import static com.branemex.appfiltercam.TestSupport.tapped;
@@ -17,9 +18,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.branemex.appfiltercam.photocollage.Collage_MainActivity;
 import com.branemex.appfiltercam.photocollage.gallery.Collg_GridImgActivity;
@@ -54,12 +58,21 @@ public class SavedGalleriesTest {
     private static void gallery(Class<? extends Activity> home, Class<? extends Activity> grid,
                                 Class<? extends Activity> pagerClass, String folder) throws Exception {
         Intent intent = openGrid(home, grid, folder);
+        // The tapped picture, made as large as a camera's, is shown sampled down near the screen's
+        // size.
+        int colour = BitmapFactory.decodeFile(tapped).getPixel(0, 0);
+        Bitmap large = Bitmap.createBitmap(2000, 1500, Bitmap.Config.ARGB_8888);
+        large.eraseColor(colour);
+        save(large, new File(tapped).getParentFile(), new File(tapped).getName());
         Activity pager = Robolectric.buildActivity(pagerClass, intent).setup().get();
         ViewPager viewPager = pager.findViewById(R.id.pager1);
         assertEquals(1, viewPager.getCurrentItem());
         assertEquals(1, ((ViewGroup) pager.findViewById(R.id.fb_banner_pe_viewpg)).getChildCount());
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
+            Drawable page = ((ImageView) viewPager.getChildAt(i)).getDrawable();
+            assertTrue(((BitmapDrawable) page).getBitmap().getWidth() <= 2 * viewPager.getWidth());
+        }
 
-        int colour = BitmapFactory.decodeFile(tapped).getPixel(0, 0);
         assertTrue(viewPager.getHeight() > 0);
         Bitmap screen = Bitmap.createBitmap(viewPager.getWidth(), viewPager.getHeight(), Bitmap.Config.ARGB_8888);
         viewPager.draw(new Canvas(screen));

@@ -128,7 +128,7 @@ public final class TestSupport {
         Activity homeActivity = Robolectric.setupActivity(home);
         homeActivity.findViewById(R.id.pick_photo).performClick();
         ShadowActivity shadow = shadowOf(homeActivity);
-        Intent pickIntent = shadow.getNextStartedActivityForResult().intent;
+        Intent pickIntent = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pickIntent.getAction());
         shadow.receiveResult(pickIntent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://media" + photo.getPath())));
@@ -178,11 +178,19 @@ public final class TestSupport {
         return pager;
     }
 
-    public static void showsNoImages(Class<? extends Activity> grid, String folderName) {
-        folder(folderName);
-        Activity gridActivity = Robolectric.setupActivity(grid);
-        assertEquals("No Saved Images to display...",
-                ((TextView) gridActivity.findViewById(R.id.tv_txt)).getText().toString());
+    /**
+     * Checks that the grid shows its message over an empty folder, then over one that cannot be
+     * listed, which it leaves in place: a file stands where the folder was.
+     */
+    public static void showsNoImages(Class<? extends Activity> grid, String folderName) throws IOException {
+        File folder = folder(folderName);
+        for (int i = 0; i < 2; i++) {
+            Activity gridActivity = Robolectric.setupActivity(grid);
+            assertEquals("No Saved Images to display...",
+                    ((TextView) gridActivity.findViewById(R.id.tv_txt)).getText().toString());
+            folder.delete();
+            folder.createNewFile();
+        }
     }
 
     /**

@@ -14,6 +14,9 @@ import android.os.Environment;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Toast;
+
+import com.branemex.appfiltercam.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -117,7 +120,7 @@ public class SomeView extends View implements View.OnTouchListener {
 
     /**
      * Saves the picture inside the path, transparent outside it, as a PNG in "Background Remover"
-     * and opens it in Bg_ViewPagerActivity.
+     * and opens it in Bg_ViewPagerActivity. A file that cannot be written is reported instead.
      */
     private void crop() {
         Bitmap cut = Bitmap.createBitmap((int) Bg_MainActivity.vW, (int) Bg_MainActivity.vH,
@@ -133,6 +136,8 @@ public class SomeView extends View implements View.OnTouchListener {
             cut.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), R.string.not_saved, Toast.LENGTH_SHORT).show();
+            return;
         }
 
         ArrayList<String> imagesFilePathsAL = CropActivity.filestorage();

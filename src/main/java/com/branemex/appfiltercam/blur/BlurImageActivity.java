@@ -83,8 +83,8 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
         if (!filenew.exists()) {
             filenew.mkdirs();
         }
-        // The name is drawn from 0 to 9999. A matching existing file is deleted first, so an
-        // earlier save can be replaced.
+        // The name is drawn from 0 to 9999. If an earlier save holds it, the time is added to the
+        // name, so that save is never replaced.
         Random r = new Random();
         int rand_int1 = r.nextInt(10000);
         String result = "image_" + rand_int1 + ".jpg";
@@ -92,7 +92,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
         Log.i(TAG, "File==>" + file);
 
         if (file.exists()) {
-            file.delete();
+            file = new File(filenew, "image_" + rand_int1 + "_" + System.currentTimeMillis() + ".jpg");
         }
         try {
 
@@ -275,7 +275,8 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
 
         // The panel's measured height is subtracted from the image height. Every later blur starts
         // from tem, not from the previous result, so changing the level never compounds blurs.
-        tem = Bitmap.createScaledBitmap(bitmap, originalwidth , originalheight - heightRelative, true);
+        // A picture shorter than the panel keeps a height of 1, since a bitmap cannot be empty.
+        tem = Bitmap.createScaledBitmap(bitmap, originalwidth , Math.max(1, originalheight - heightRelative), true);
         Bitmap aa = createBitmap_ScriptIntrinsicBlur(tem, seekBarBlurLevel.getProgress());
         drawView.firstsetupdrawing(aa);
     }
@@ -450,11 +451,6 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
                 }
                 // The timestamp in the name keeps each save in BlurImage distinct.
                 image = new File(directory, "BlurImage" + System.currentTimeMillis() + ".jpg");
-                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{image.getPath()}, null,
-                        new MediaScannerConnection.OnScanCompletedListener() {
-                            public void onScanCompleted(String path, Uri uri) {
-                            }
-                        });
 
                 try {
                     fos = new FileOutputStream(image);
@@ -464,11 +460,26 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
 
                 Log.d("TAG", mutableBitmap + " onClick: " + fos);
 
+                // A file that cannot be opened leaves fos null, and compress then throws. Either way
+                // the user is told, and the editor stays open.
+                boolean written = false;
                 try {
-                    mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    written = mutableBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    written = false;
                 }
+                if (!written) {
+                    Snackbar.make(content, getResources().getString(R.string.not_saved), -1).show();
+                    break;
+                }
+                // The scan is asked for once the file is written, so that it finds the picture.
+                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{image.getPath()}, null,
+                        new MediaScannerConnection.OnScanCompletedListener() {
+                            public void onScanCompleted(String path, Uri uri) {
+                            }
+                        });
                 Context context = getApplicationContext();
                 LayoutInflater inflater = getLayoutInflater();
                 Snackbar.make(content, getResources().getString(R.string.saved), -1).show();

@@ -120,8 +120,9 @@ public class EditorGridImgActivity extends AppCompatActivity{
             dir.mkdirs();}
 
         // The folder listing only decides whether to look for images; the paths shown come from
-        // EditImageActivity.filestorage().
-        if (dir.list().length != 0) {
+        // EditImageActivity.filestorage(). list() is null when the folder cannot be read.
+        String[] savedFiles = dir.list();
+        if (savedFiles != null && savedFiles.length != 0) {
             imagesFilePathsAL.clear();
             imagesFilePathsAL = EditImageActivity.filestorage();
             // check if any images in the gallery
@@ -140,8 +141,8 @@ public class EditorGridImgActivity extends AppCompatActivity{
         }
         else {
 
-            // With an empty folder the grid gets no adapter and stays blank; only this text is
-            // shown.
+            // With an empty or unreadable folder the grid gets no adapter and stays blank; only this
+            // text is shown.
             tv_txt.setText("No Saved Images to display...");
 
         }

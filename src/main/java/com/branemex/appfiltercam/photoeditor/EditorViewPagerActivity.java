@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.branemex.appfiltercam.R;
+import com.branemex.appfiltercam.adapters.ImagePagerAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -243,9 +244,9 @@ public class EditorViewPagerActivity extends Activity {
 
             String str = TAG;
             Log.e(str, "instantiateItem: "+ imagesAL.get(i).toString() +"positon"+j);
-            // Every page decodes the full file at full size; the bitmap field holds only the most
-            // recently decoded one.
-            bitmap=BitmapFactory.decodeFile(imagesAL.get(i));
+            // Every page decodes its file sampled down near the screen's size; the bitmap field
+            // holds only the most recently decoded one.
+            bitmap=ImagePagerAdapter.decode(imagesAL.get(i), viewGroup);
             imageView.setImageBitmap(bitmap);
             viewGroup.addView(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {

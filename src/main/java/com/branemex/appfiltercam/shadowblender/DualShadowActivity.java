@@ -151,6 +151,30 @@ public class DualShadowActivity extends AppCompatActivity {
             // A millisecond timestamp keeps the file names distinct.
             image = new File(file, "DualShadow" + System.currentTimeMillis() + ".jpg");
 
+            FileOutputStream outputStream = null;
+            // If the file cannot be opened, outputStream stays null. compress then throws, the
+            // catch below takes it, and the user is told that nothing was saved.
+            try {
+                outputStream = new FileOutputStream(image);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+
+            Log.d("TAG", bitmap1 + " onClick: " + outputStream);
+            boolean written = false;
+            try {
+                written = bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                outputStream.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+                written = false;
+            }
+            if (!written) {
+                Snackbar.make(view, getResources().getString(R.string.not_saved), Snackbar.LENGTH_SHORT).show();
+                return true;
+            }
+
+            // The scan is asked for once the file is written, so that it finds the picture.
             MediaScannerConnection.scanFile(getApplicationContext(),
                     new String[]{image.getPath()},
                     null,
@@ -159,22 +183,6 @@ public class DualShadowActivity extends AppCompatActivity {
                         public void onScanCompleted(String path, Uri uri) {
                         }
                     });
-
-            FileOutputStream outputStream = null;
-            // If the file cannot be opened, outputStream stays null. compress then throws, and the
-            // catch below takes it.
-            try {
-                outputStream = new FileOutputStream(image);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            }
-
-            Log.d("TAG", bitmap1 + " onClick: " + outputStream);
-            try {
-                bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             getApplicationContext();
             getLayoutInflater();
             Snackbar snackbar = Snackbar.make(view, getResources().getString(R.string.saved), Snackbar.LENGTH_SHORT);

@@ -87,8 +87,10 @@ public class ShadowGridImgActivity extends AppCompatActivity {
             file.mkdirs();
         }
         File directory = new File(file.toString());
-        // An empty folder shows the message below and never sets an adapter.
-        if (directory.list().length != 0) {
+        // An empty or unreadable folder shows the message below and never sets an adapter; list()
+        // is null when the folder cannot be read.
+        String[] savedFiles = directory.list();
+        if (savedFiles != null && savedFiles.length != 0) {
             imagesFilePathsAL.clear();
             imagesFilePathsAL = DualShadowActivity.filestorage();
             if (imagesFilePathsAL.size() > 0) {

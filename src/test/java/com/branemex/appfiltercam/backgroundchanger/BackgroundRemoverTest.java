@@ -10,7 +10,9 @@ import static com.branemex.appfiltercam.TestSupport.started;
 import static com.branemex.appfiltercam.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -99,6 +101,16 @@ public class BackgroundRemoverTest {
         Bg_ViewPagerActivity pager = Robolectric.buildActivity(Bg_ViewPagerActivity.class, intent).setup().get();
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager1)).getCurrentItem());
         showsNoImages(Bg_GridImagActivity.class, "Background Remover");
+
+        // A file now stands where the folder was, so the cut-out cannot be written: no pager opens.
+        Bg_MainActivity editor = pick(Bg_HomeActivity.class, Bg_MainActivity.class,
+                photo("wide.png", 200, 100, Color.RED, Color.BLUE));
+        SomeView someView = editor.findViewById(R.id.someview);
+        draw(someView, new float[]{10, 10, 100, 10, 100, 60, 10, 60});
+        touch(someView, MotionEvent.ACTION_UP, 10, 60);
+        editor.findViewById(R.id.bg_next).performClick();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(editor).getNextStartedActivity());
     }
 
     /**

@@ -8,7 +8,9 @@ import static com.branemex.appfiltercam.TestSupport.pick;
 import static com.branemex.appfiltercam.TestSupport.started;
 import static com.branemex.appfiltercam.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,10 +65,14 @@ public class BlurTest {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertLists(0, 0);
 
+        // Every name that the copy may draw is held by an earlier save, which stays.
+        for (int i = 0; i < 10000; i++) {
+            new File(copies, "image_" + i + ".jpg").createNewFile();
+        }
         stroke(drawView, 50);
         editor.findViewById(R.id.blur_save).performClick();
         idleFor(500);
-        assertEquals(1, copies.list().length);
+        assertEquals(10001, copies.list().length);
         BlurViewPagerActivity pager = started(editor, BlurViewPagerActivity.class);
         int position = ((ViewPager) pager.findViewById(R.id.pager1)).getCurrentItem();
         Bitmap result = BitmapFactory.decodeFile(BlurViewPagerActivity.imagesArray[position]);
@@ -83,6 +89,16 @@ public class BlurTest {
         assertLists(0, 0);
         View nextView = next.findViewById(R.id.opacity_btn);
         assertTrue(nextView.getLayoutParams().width > nextView.getLayoutParams().height);
+
+        // A file stands where the BlurImage folder was, so the picture cannot be written: the
+        // editor stays open and opens no pager.
+        saved.listFiles()[0].delete();
+        saved.delete();
+        saved.createNewFile();
+        next.findViewById(R.id.blur_save).performClick();
+        idleFor(500);
+        assertNull(shadowOf(next).getNextStartedActivity());
+        assertFalse(next.isFinishing());
     }
 
     private static void userSets(BlurImageActivity editor, int seekBarId, int progress) {

@@ -9,7 +9,9 @@ import static com.branemex.appfiltercam.TestSupport.showsNoImages;
 import static com.branemex.appfiltercam.TestSupport.started;
 import static com.branemex.appfiltercam.TestSupport.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,7 +90,15 @@ public class DualShadowTest {
         showsNoImages(ShadowGridImgActivity.class, "DualShadow");
 
         // A photo picked after the grid has been seen is fitted with its own proportions.
-        pick(ShadowHomeActivity.class, DualShadowActivity.class, photo("wide.png", 200, 100, Color.RED, Color.BLUE));
+        DualShadowActivity editor = pick(ShadowHomeActivity.class, DualShadowActivity.class,
+                photo("wide.png", 200, 100, Color.RED, Color.BLUE));
         assertEquals(2.0, DualShadowActivity.vW / DualShadowActivity.vH, 0.02);
+
+        // A file stands where the DualShadow folder was, so the blend cannot be written: the
+        // editor stays open and opens no pager.
+        shadowOf(editor).clickMenuItem(R.id.collg_save);
+        idleFor(500);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
     }
 }

@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.branemex.appfiltercam.R;
+import com.branemex.appfiltercam.adapters.ImagePagerAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -247,7 +248,8 @@ public class Collg_ViewPagerActivity extends Activity {
             Log.e(TAG, "instantiateItem: " + imagesAL.get(position).toString() + "positon" + i);
 
             // The shared bitmap field always holds the most recently decoded page or action image.
-            bitmap = BitmapFactory.decodeFile(imagesAL.get(position));
+            // Pages are sampled down near the screen's size.
+            bitmap = ImagePagerAdapter.decode(imagesAL.get(position), container);
             iv.setImageBitmap(bitmap);
             container.addView(iv);
             iv.setOnClickListener(new View.OnClickListener() {
