@@ -56,4 +56,7 @@ public class NativeBannerAd implements Ad {
     public String getSponsoredTranslation() {
         return null;
     }
+
+    public void destroy() {
+    }
 }

@@ -159,6 +159,16 @@ public class EditorGridImgActivity extends AppCompatActivity{
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads hold listeners that reach this activity, so they are released with it.
+        nativeBannerAd.destroy();
+        if (mAdView_am != null) {
+            mAdView_am.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void showNativeBanner() {
         nativeBannerAd = new com.facebook.ads.NativeBannerAd(this, FB_NATBANNER_PE_GRID_PG);
         nativeBannerAd.setAdListener(new com.facebook.ads.NativeAdListener() {

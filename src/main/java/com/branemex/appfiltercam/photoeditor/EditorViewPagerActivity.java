@@ -44,7 +44,7 @@ public class EditorViewPagerActivity extends Activity {
     static String[] imagesArray;
 
     ViewPager viewPager;
-    static ImagesAdapter imagesadapter;
+    ImagesAdapter imagesadapter;
     boolean showActionBar = false;
 
     int position;
@@ -129,16 +129,21 @@ public class EditorViewPagerActivity extends Activity {
                                 int pos = viewPager.getCurrentItem();
                                 String path= imagesAL.get(pos);
                                 Log.d(TAG, "onClick: "+path);
-                               // The entry is removed from the list whether or not the file delete
-                               // succeeded.
+                               // The entry is removed from the list only when the file delete
+                               // succeeded; otherwise the user is told and the page stays.
                                boolean istrye=deleteFileFromStoarage(path);
+                               if (!istrye) {
+                                   Toast.makeText(getApplicationContext(), "Image could not be deleted", Toast.LENGTH_SHORT).show();
+                                   return;
+                               }
                                 // remove(Object) drops only the first matching path, so if a path
                                 // is listed twice one copy stays.
                                 imagesAL.remove(path);
                                 imagesadapter.notifyDataSetChanged();
-                                // Rebuilding the adapter returns to the page from the launching
-                                // intent, not to the neighbour of the deleted page. ViewPager
-                                // clamps an index past the end to the last page.
+                                // Rebuilding the adapter opens the page that took the deleted
+                                // one's place. ViewPager clamps an index past the end to the last
+                                // page.
+                                position = pos;
                                 updateViewPager();
                                 // Deleting the last image closes the pager, since an empty adapter
                                 // has nothing to show.
@@ -173,13 +178,14 @@ public class EditorViewPagerActivity extends Activity {
                                     Log.d(TAG, "onClick: 123 ");
                                     int pos = viewPager.getCurrentItem();
                                     bitmap=BitmapFactory.decodeFile(imagesAL.get(pos));
-                                    // On success the activity closes; on IOException it stays open
-                                    // and the dialog is dismissed.
+                                    // On success the activity closes; on IOException it stays open,
+                                    // says so, and the dialog is dismissed.
                                     wallMgr.setBitmap(bitmap);
                                     Toast.makeText(getApplicationContext(),"Wallpaper has been set",Toast.LENGTH_SHORT).show();
                                     finish();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Wallpaper could not be set", Toast.LENGTH_SHORT).show();
                                 }
 
                                 dialog.dismiss();
@@ -286,12 +292,12 @@ public class EditorViewPagerActivity extends Activity {
     }
 
     /**
-     * Back reopens the grid, whose onCreate reloads the list from storage, so deleted images no
-     * longer appear.
+     * Back reopens the grid in place of any grid below, and its onCreate reloads the list from
+     * storage, so deleted images no longer appear.
      */
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(EditorViewPagerActivity.this, EditorGridImgActivity.class));
+        startActivity(new Intent(EditorViewPagerActivity.this, EditorGridImgActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
 

@@ -121,6 +121,16 @@ public class ShadowGridImgActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads hold listeners that reach this activity, so they are released with it.
+        nativeBannerAd.destroy();
+        if (mAdView_am != null) {
+            mAdView_am.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Requests the native banner. On an error, the AdMob banner in am_pe_gridimg is made visible

@@ -147,6 +147,16 @@ public class Collg_GridImgActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The ads hold listeners that reach this activity, so they are released with it.
+        nativeBannerAd.destroy();
+        if (mAdView_am != null) {
+            mAdView_am.destroy();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Requests a native banner. If it fails, the AdMob banner am_pe_gridimg is shown instead.

@@ -52,7 +52,7 @@ public class Collg_ViewPagerActivity extends Activity {
     Uri path;
     int position;
     boolean showActionBar = false;
-    static ImagesAdapter imagesadapter;
+    ImagesAdapter imagesadapter;
     public static final String bannerIDFB_COLLG_VIEW_PG = "YOUR_PLACEMENT_ID";
     AdView adViewFB_collg_viewpg;
     private static final String TAG = "GalleryAct";
@@ -135,18 +135,23 @@ public class Collg_ViewPagerActivity extends Activity {
                                 String filePath = imagesAL.get(n);
                                 Log.d(TAG, "onClick: " + filePath);
 
-                                // The entry leaves the list below whether or not the file was
-                                // actually deleted.
+                                // The entry leaves the list below only when the file was deleted;
+                                // otherwise the user is told and the page stays.
                                 boolean isDeleted = deleteFileFromStoarage(filePath);
+                                if (!isDeleted) {
+                                    Toast.makeText(getApplicationContext(), "Image could not be deleted", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
 
                                 // Removes by value, so only the first matching path goes.
                                 imagesAL.remove(filePath);
 
                                 imagesadapter.notifyDataSetChanged();
-                                // Rebuilds the pager and returns to the launch position, not to a
-                                // page next to the deleted one. ViewPager clamps an out-of-range
-                                // index to the last page. With 3 images opened at index 2,
-                                // deleting one leaves index 2 clamped to 1.
+                                // Rebuilds the pager at the page that took the deleted one's
+                                // place. ViewPager clamps an out-of-range index to the last page:
+                                // with 3 images, deleting the one at index 2 leaves index 2
+                                // clamped to 1.
+                                position = n;
                                 updateViewPager();
                                 // Deleting the last image closes the screen.
                                 if (imagesAL.size() > 0) {
@@ -175,8 +180,8 @@ public class Collg_ViewPagerActivity extends Activity {
                         .setMessage(getResources().getString(R.string.setas_msg))
                         .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
-                                // Only success closes the screen. An IOException is just logged,
-                                // and the dialog is dismissed either way.
+                                // Only success closes the screen. An IOException is logged and
+                                // told, and the dialog is dismissed either way.
                                 WallpaperManager myWallpaperManager = WallpaperManager.getInstance(Collg_ViewPagerActivity.this);
                                 try {
                                     Log.d(TAG, "onClick: 123 ");
@@ -187,6 +192,7 @@ public class Collg_ViewPagerActivity extends Activity {
                                     finish();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(getApplicationContext(), "Wallpaper could not be set", Toast.LENGTH_SHORT).show();
                                 }
 
                                 dialog.dismiss();
@@ -315,10 +321,10 @@ public class Collg_ViewPagerActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        // Finishes this screen and reopens the grid, which reloads the list from storage and so
-        // reflects deletions.
+        // Finishes this screen and reopens the grid in place of any grid below; it reloads the
+        // list from storage and so reflects deletions.
         super.onBackPressed();
-        startActivity(new Intent(Collg_ViewPagerActivity.this, Collg_GridImgActivity.class));
+        startActivity(new Intent(Collg_ViewPagerActivity.this, Collg_GridImgActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override
