@@ -195,8 +195,8 @@ public class Bg_MainActivity extends Activity {
     }
 
     /**
-     * Rotates src to match the EXIF orientation of the file: 3 turns it 180°, 6 turns it 90° and 8
-     * turns it 270°. Any other value leaves it unrotated.
+     * Rotates src to match the EXIF orientation of the file by 180°, 90° or 270°. Any other value
+     * leaves it unrotated.
      */
     private Bitmap rotImage(Bitmap src) {
         try {
@@ -208,11 +208,11 @@ public class Bg_MainActivity extends Activity {
 
 
             Matrix matrix = new Matrix();
-            if (orientation == 3) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
 

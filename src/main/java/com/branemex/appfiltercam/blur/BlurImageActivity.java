@@ -471,7 +471,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
                     written = false;
                 }
                 if (!written) {
-                    Snackbar.make(content, getResources().getString(R.string.not_saved), -1).show();
+                    Snackbar.make(content, getResources().getString(R.string.not_saved), Snackbar.LENGTH_SHORT).show();
                     break;
                 }
                 // The scan is asked for once the file is written, so that it finds the picture.
@@ -482,7 +482,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
                         });
                 Context context = getApplicationContext();
                 LayoutInflater inflater = getLayoutInflater();
-                Snackbar.make(content, getResources().getString(R.string.saved), -1).show();
+                Snackbar.make(content, getResources().getString(R.string.saved), Snackbar.LENGTH_SHORT).show();
                 // The Runnable runs on the main thread only after onClick returns. By then
                 // imagesFilePathsAL has been replaced and reversed below, so the index is looked
                 // up in that reversed listing.

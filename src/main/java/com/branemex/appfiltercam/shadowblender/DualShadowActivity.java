@@ -239,19 +239,18 @@ public class DualShadowActivity extends AppCompatActivity {
     }
 
     /**
-     * Applies the EXIF orientation: 3, 6 and 8 rotate by 180, 90 and 270 degrees. Any other value
-     * keeps the identity matrix but still builds a new bitmap. Returns null if the EXIF data
-     * cannot be read.
+     * Applies the EXIF orientation, rotating by 180, 90 or 270 degrees. Any other value keeps the
+     * identity matrix but still builds a new bitmap. Returns null if the EXIF data cannot be read.
      */
     private Bitmap rotImage(Bitmap img) {
         try {
             int orientation = new ExifInterface(ShadowHomeActivity.pictureImagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             Matrix matrix = new Matrix();
-            if (orientation == 3) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
-            } else if (orientation == 6) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
             img = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true); // rotating bitmap
