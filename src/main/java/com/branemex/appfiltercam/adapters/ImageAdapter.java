@@ -49,10 +49,8 @@ public class ImageAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View view, ViewGroup parent) {
-        View view2;
-
         // A fresh view is inflated on every call; the view passed in for recycling is not reused.
-        view2 =  activity.getLayoutInflater().inflate(R.layout.activity_image_adapter, null);
+        View view2 = activity.getLayoutInflater().inflate(R.layout.activity_image_adapter, null);
 
         ImageView imageView = (ImageView) view2.findViewById(R.id.iv_background);
         File file = new File(images[position]);

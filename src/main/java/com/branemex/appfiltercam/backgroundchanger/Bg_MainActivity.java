@@ -54,17 +54,17 @@ public class Bg_MainActivity extends Activity {
         bmOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(Bg_HomeActivity.pictureImagePath, bmOptions);
 
-        float bW = (float) bmOptions.outWidth;
-        float bH = (float) bmOptions.outHeight;
+        float bW = bmOptions.outWidth;
+        float bH = bmOptions.outHeight;
 
         // Fit to 89% of the height, then to the width if that is too wide, keeping the picked
         // file's aspect ratio. Example: height 1000, width 600, bitmap 3000x2000: vH=890 gives
         // vW=1335, so vW=600 and vH=400.
-        vH = (float) height * 0.89F;
-        vW = (float) ((vH / bH) * bW);
+        vH = height * 0.89F;
+        vW = (vH / bH) * bW;
         if (vW > width) {
             vW = width;
-            vH = (float) ((vW / bW) * bH);
+            vH = (vW / bW) * bH;
         }
         // r is the smaller file-to-view ratio; 3000x2000 shown at 600x400 gives r=5. The decoder
         // rounds inSampleSize down to a power of two, so 5 decodes at 1/4, and any r below 2
@@ -74,7 +74,7 @@ public class Bg_MainActivity extends Activity {
         float r = Math.min(rW, rH);
 
         bmOptions.inJustDecodeBounds = false;
-        bmOptions.inSampleSize = (int) (r);
+        bmOptions.inSampleSize = (int) r;
         bmOptions.inPurgeable = true;
 
         // rotImage returns null if the EXIF data cannot be read, which leaves bitmap null.
@@ -185,7 +185,7 @@ public class Bg_MainActivity extends Activity {
     private void drawingrestart() {
         SomeView.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         SomeView.paint.setStyle(Paint.Style.STROKE);
-        DashPathEffect dashPath = new DashPathEffect(new float[]{10, 20}, (float) 0);
+        DashPathEffect dashPath = new DashPathEffect(new float[]{10, 20}, 0);
         SomeView.paint.setPathEffect(dashPath);
         SomeView.paint.setStrokeWidth(5);
         SomeView.paint.setColor(Color.WHITE);
@@ -217,8 +217,7 @@ public class Bg_MainActivity extends Activity {
             }
 
 
-            Bitmap rotatedBitmap = Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
-            return rotatedBitmap;
+            return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
         } catch (IOException e) {
             e.printStackTrace();
         }

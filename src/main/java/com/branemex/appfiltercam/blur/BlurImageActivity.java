@@ -2,7 +2,6 @@ package com.branemex.appfiltercam.blur;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,7 +15,6 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.util.Log;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -156,8 +154,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
                 // onCreate, before any touch can arrive.
                 if (fromUser) {
                     blurLevel = blurLevels;
-                    Bitmap a = createBitmap_ScriptIntrinsicBlur(tem, blurLevel);
-                    drawView.firstsetupdrawing(a);
+                    drawView.firstsetupdrawing(createBitmap_ScriptIntrinsicBlur(tem, blurLevel));
                 }
             }
 
@@ -189,8 +186,8 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
         widthPx = getWindowManager().getDefaultDisplay().getWidth();
         heightPx = getWindowManager().getDefaultDisplay().getHeight();
         // The width and height extras bound the area the image is fitted into.
-        float width = Float.valueOf(getIntent().getExtras().getInt("width"));
-        float height = Float.valueOf(getIntent().getExtras().getInt("height"));
+        float width = getIntent().getExtras().getInt("width");
+        float height = getIntent().getExtras().getInt("height");
 
         bmOptions = new BitmapFactory.Options();
         // With inJustDecodeBounds set, decodeFile fills only outWidth and outHeight and returns no
@@ -218,8 +215,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
         bmOptions.inJustDecodeBounds = false;
         bmOptions.inSampleSize = (int) scale;
         bmOptions.inPurgeable = true;
-        Bitmap bitmap1 = BitmapFactory.decodeFile(BlurHomeActivity.pictureImagePath, bmOptions);
-        bitmap = rotImage(bitmap1);
+        bitmap = rotImage(BitmapFactory.decodeFile(BlurHomeActivity.pictureImagePath, bmOptions));
 
         // bmOptions is static and reused. outHeight here holds the height from the sampled decode
         // just above.
@@ -277,8 +273,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
         // from tem, not from the previous result, so changing the level never compounds blurs.
         // A picture shorter than the panel keeps a height of 1, since a bitmap cannot be empty.
         tem = Bitmap.createScaledBitmap(bitmap, originalwidth , Math.max(1, originalheight - heightRelative), true);
-        Bitmap aa = createBitmap_ScriptIntrinsicBlur(tem, seekBarBlurLevel.getProgress());
-        drawView.firstsetupdrawing(aa);
+        drawView.firstsetupdrawing(createBitmap_ScriptIntrinsicBlur(tem, seekBarBlurLevel.getProgress()));
     }
 
     // Replaces each pixel with the average of its eight neighbours at distance r,
@@ -480,8 +475,6 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
                             public void onScanCompleted(String path, Uri uri) {
                             }
                         });
-                Context context = getApplicationContext();
-                LayoutInflater inflater = getLayoutInflater();
                 Snackbar.make(content, getResources().getString(R.string.saved), Snackbar.LENGTH_SHORT).show();
                 // The Runnable runs on the main thread only after onClick returns. By then
                 // imagesFilePathsAL has been replaced and reversed below, so the index is looked
@@ -539,11 +532,9 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
      * orientation gives an unrotated copy. The method returns null if EXIF cannot be read.
      */
     private Bitmap rotImage(Bitmap bitmap) {
-        ExifInterface ei = null;
         try {
-            ei = new ExifInterface(BlurHomeActivity.pictureImagePath);
+            ExifInterface ei = new ExifInterface(BlurHomeActivity.pictureImagePath);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            Bitmap rotatedBitmap = null;
             Matrix matrix = new Matrix();
             if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180);
@@ -552,8 +543,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
-            rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); // rotating bitmap
-            return rotatedBitmap;
+            return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true); // rotating bitmap
         } catch (IOException e) {
             e.printStackTrace();
         }

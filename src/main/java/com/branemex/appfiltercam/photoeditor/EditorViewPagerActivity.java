@@ -48,7 +48,7 @@ public class EditorViewPagerActivity extends Activity {
     boolean showActionBar = false;
 
     int position;
-    ArrayList<String> imagesAL = new ArrayList();
+    ArrayList<String> imagesAL = new ArrayList<>();
     LinearLayout linearLayout;
     ImageView imageView_share,imageView_setas, imageView_delete;
     private static final String TAG = "GalleryAct";
@@ -230,9 +230,6 @@ public class EditorViewPagerActivity extends Activity {
     }
 
     class ImagesAdapter extends PagerAdapter {
-        ImagesAdapter() {
-        }
-
         public int getCount() {
             return imagesAL.size();
         }
@@ -241,15 +238,14 @@ public class EditorViewPagerActivity extends Activity {
          * Each page's key object is its own ImageView.
          */
         public boolean isViewFromObject(View view, Object obj) {
-            return view == ((ImageView) obj);
+            return view == obj;
         }
 
         public Object instantiateItem(ViewGroup viewGroup, int i) {
             ImageView imageView = new ImageView(getApplicationContext());
             int j = viewPager.getCurrentItem();
 
-            String str = TAG;
-            Log.e(str, "instantiateItem: "+ imagesAL.get(i).toString() +"positon"+j);
+            Log.e(TAG, "instantiateItem: "+ imagesAL.get(i).toString() +"positon"+j);
             // Every page decodes its file sampled down near the screen's size; the bitmap field
             // holds only the most recently decoded one.
             bitmap=ImagePagerAdapter.decode(imagesAL.get(i), viewGroup);
@@ -266,7 +262,7 @@ public class EditorViewPagerActivity extends Activity {
         }
 
         public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            ((ViewPager) viewGroup).removeView((ImageView) obj);
+            viewGroup.removeView((ImageView) obj);
         }
     }
 

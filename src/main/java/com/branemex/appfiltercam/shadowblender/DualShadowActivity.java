@@ -183,10 +183,7 @@ public class DualShadowActivity extends AppCompatActivity {
                         public void onScanCompleted(String path, Uri uri) {
                         }
                     });
-            getApplicationContext();
-            getLayoutInflater();
-            Snackbar snackbar = Snackbar.make(view, getResources().getString(R.string.saved), Snackbar.LENGTH_SHORT);
-            snackbar.show();
+            Snackbar.make(view, getResources().getString(R.string.saved), Snackbar.LENGTH_SHORT).show();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -253,8 +250,7 @@ public class DualShadowActivity extends AppCompatActivity {
             } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270);
             }
-            img = Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true); // rotating bitmap
-            return img;
+            return Bitmap.createBitmap(img, 0, 0, img.getWidth(), img.getHeight(), matrix, true); // rotating bitmap
         } catch (IOException e) {
             e.printStackTrace();
         }

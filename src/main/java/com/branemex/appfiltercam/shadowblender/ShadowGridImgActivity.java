@@ -86,10 +86,9 @@ public class ShadowGridImgActivity extends AppCompatActivity {
             Log.e("dir", "onClick: mkdir");
             file.mkdirs();
         }
-        File directory = new File(file.toString());
         // An empty or unreadable folder shows the message below and never sets an adapter; list()
         // is null when the folder cannot be read.
-        String[] savedFiles = directory.list();
+        String[] savedFiles = file.list();
         if (savedFiles != null && savedFiles.length != 0) {
             imagesFilePathsAL.clear();
             imagesFilePathsAL = DualShadowActivity.filestorage();
@@ -114,10 +113,8 @@ public class ShadowGridImgActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent back;
         // Starts the home screen, then lets super finish this activity.
-        back = new Intent(getApplicationContext(), ShadowHomeActivity.class);
-        startActivity(back);
+        startActivity(new Intent(getApplicationContext(), ShadowHomeActivity.class));
         super.onBackPressed();
     }
 

@@ -241,7 +241,7 @@ public class Collg_ViewPagerActivity extends Activity {
         @Override
         public boolean isViewFromObject(View v, Object o) {
             // Each page's key object is its ImageView.
-            return v == (ImageView) o;
+            return v == o;
         }
 
         @Override
@@ -274,7 +274,7 @@ public class Collg_ViewPagerActivity extends Activity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object o) {
-            ((ViewPager) container).removeView((ImageView) o);
+            container.removeView((ImageView) o);
         }
 
     }
