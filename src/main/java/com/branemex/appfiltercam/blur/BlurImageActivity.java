@@ -46,7 +46,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
     public static int stokewidth;
     public SeekBar seekBarBlurLevel;
     public static int blurLevel;
-    public Bitmap tem;
+    public Bitmap blurSource;
     public static int heightRelative;
     private int originalheight;
     private int originalwidth;
@@ -72,7 +72,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
     RelativeLayout relative;
     RelativeLayout relative_btn;
     LinearLayout linear;
-    public static boolean e;
+    public static boolean undoPressed;
 
 
     public void storeImageFile(Bitmap compResultBitmap) {
@@ -150,11 +150,11 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
         seekBarBlurLevel.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int blurLevels, boolean fromUser) {
-                // Each user change reblurs tem on the UI thread. tem is already set by the end of
-                // onCreate, before any touch can arrive.
+                // Each user change reblurs blurSource on the UI thread. blurSource is already set by
+                // the end of onCreate, before any touch can arrive.
                 if (fromUser) {
                     blurLevel = blurLevels;
-                    drawView.firstsetupdrawing(createBitmap_ScriptIntrinsicBlur(tem, blurLevel));
+                    drawView.firstsetupdrawing(createBitmap_ScriptIntrinsicBlur(blurSource, blurLevel));
                 }
             }
 
@@ -243,8 +243,8 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
         drawView.setLayoutParams(relParams);
         drawView.setCanvasBitmap(bitmap, bitmap.getHeight(), bitmap.getWidth(), widthPx, heightPx);
 
-        // This must stay in step with the layout sizes chosen above, because tem is scaled from
-        // these values.
+        // This must stay in step with the layout sizes chosen above, because blurSource is scaled
+        // from these values.
         if (bitmap.getHeight() < heightPx && bitmap.getWidth() < widthPx) {
             originalheight = bitmap.getHeight();
             originalwidth = bitmap.getWidth();
@@ -270,10 +270,11 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
         Log.d(TAG, (originalwidth - widthRelative) + "onCreate:1234 " + (originalheight - heightRelative));
 
         // The panel's measured height is subtracted from the image height. Every later blur starts
-        // from tem, not from the previous result, so changing the level never compounds blurs.
+        // from blurSource, not from the previous result, so changing the level never compounds
+        // blurs.
         // A picture shorter than the panel keeps a height of 1, since a bitmap cannot be empty.
-        tem = Bitmap.createScaledBitmap(bitmap, originalwidth , Math.max(1, originalheight - heightRelative), true);
-        drawView.firstsetupdrawing(createBitmap_ScriptIntrinsicBlur(tem, seekBarBlurLevel.getProgress()));
+        blurSource = Bitmap.createScaledBitmap(bitmap, originalwidth , Math.max(1, originalheight - heightRelative), true);
+        drawView.firstsetupdrawing(createBitmap_ScriptIntrinsicBlur(blurSource, seekBarBlurLevel.getProgress()));
     }
 
     // Replaces each pixel with the average of its eight neighbours at distance r,
@@ -388,7 +389,7 @@ public class BlurImageActivity extends Activity implements View.OnClickListener 
                 break;
             case R.id.undo:
                 relative.setVisibility(View.INVISIBLE);
-                e = true;
+                undoPressed = true;
                 if (DrawingView.undo.size() > 0) {
                     // The three undo lists are popped together so that entries stay aligned with
                     // the redo lists. All three must hold the same number of entries.

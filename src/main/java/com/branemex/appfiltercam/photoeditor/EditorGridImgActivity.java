@@ -72,7 +72,7 @@ public class EditorGridImgActivity extends AppCompatActivity{
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
                 // When an ad is shown, navigation waits for onAdClosed; when none is loaded, the
                 // tap navigates at once, so a tap always leads to the pager.
                 if ( mInter_pe_viewpg.isLoaded()) {
@@ -148,8 +148,8 @@ public class EditorGridImgActivity extends AppCompatActivity{
         }
     }
 
-    public void images(int[] iArr) {
-        this.images = iArr;
+    public void images(int[] images) {
+        this.images = images;
     }
 
     @Override

@@ -131,8 +131,8 @@ public class EditorViewPagerActivity extends Activity {
                                 Log.d(TAG, "onClick: "+path);
                                // The entry is removed from the list only when the file delete
                                // succeeded; otherwise the user is told and the page stays.
-                               boolean istrye=deleteFileFromStoarage(path);
-                               if (!istrye) {
+                               boolean isDeleted=deleteFileFromStoarage(path);
+                               if (!isDeleted) {
                                    Toast.makeText(getApplicationContext(), "Image could not be deleted", Toast.LENGTH_SHORT).show();
                                    return;
                                }
@@ -154,7 +154,7 @@ public class EditorViewPagerActivity extends Activity {
                                     return;
                                 }
 
-                                Log.d(TAG, "onClick: "+istrye);
+                                Log.d(TAG, "onClick: "+isDeleted);
                                 dialog.dismiss();
                                 Log.d("TAG", "onClick: ");
                             }})
@@ -221,8 +221,8 @@ public class EditorViewPagerActivity extends Activity {
      * true hides the toolbar and false shows it; onCreate passes false, so the toolbar starts
      * visible.
      */
-    private void setShowActionBar(boolean z) {
-        if (z) {
+    private void setShowActionBar(boolean isShow) {
+        if (isShow) {
             linearLayout .setVisibility(View.GONE);
         } else {
             linearLayout.setVisibility(View.VISIBLE);
@@ -267,8 +267,8 @@ public class EditorViewPagerActivity extends Activity {
     }
 
 
-    private void deleteRecordFile(String str) {
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "PhotoEditor" + str);
+    private void deleteRecordFile(String filePath) {
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "PhotoEditor" + filePath);
         file.delete();
     }
 
@@ -283,8 +283,8 @@ public class EditorViewPagerActivity extends Activity {
         return Uri.parse(path);
     }
 
-    private boolean deleteFileFromStoarage(String str) {
-        return new File(str).delete();
+    private boolean deleteFileFromStoarage(String filePath) {
+        return new File(filePath).delete();
     }
 
     /**
